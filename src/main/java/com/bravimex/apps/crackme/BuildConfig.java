@@ -1,0 +1,5 @@
+package com.bravimex.apps.crackme;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
