@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
@@ -38,6 +39,7 @@ public class ApeAppsNativeAd extends LinearLayout {
 	public ApeAppsNativeAd(Context context, String thePlatform, boolean isInline) {
 		super(context);
 		inLine = isInline;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (inLine) { inflater.inflate(R.layout.inline_ape_apps_ad, this); } else { inflater.inflate(R.layout.ape_apps_native_ad_layout, this); }
