@@ -57,7 +57,8 @@ public class MarketServer {
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            query.put(pair.split("=", 2)[0], pair.substring(pair.indexOf('=') + 1));
+            String[] field = pair.split("=", 2);
+            query.put(field[0], field.length > 1 ? field[1] : "");
         }
         return query;
     }
