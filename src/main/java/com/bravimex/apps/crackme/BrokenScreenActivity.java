@@ -87,7 +87,7 @@ public class BrokenScreenActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ih.showInterstitial();
+        if (isFinishing()) ih.showInterstitial();
     }
 
 

@@ -120,7 +120,7 @@ public class ApeAppsNativeAd extends LinearLayout {
 
     			String name = "";
     			String icon = "";
-    			String url = "";
+    			String url = null;
     				    			
                 if (jsonOBJ.has("name")) {
                 	try { name = jsonOBJ.getString("name"); } catch (Exception e) { return; }

@@ -65,8 +65,10 @@ public class BrokenScreenActivityTest {
     }
 
     @Test
-    public void destroyedScreenShowsItsInterstitialOnce() {
-        start().destroy();
+    public void finishedScreenShowsItsInterstitialOnceAndARotatedOneNone() {
+        ActivityController<BrokenScreenActivity> screen = start().recreate();
+        screen.get().finish();
+        screen.destroy();
         assertEquals(1, ShadowLog.getLogsForTag("AdMob").size());
         assertEquals("Interstitial YOUR_AD_UNIT_ID shown", ShadowLog.getLogsForTag("AdMob").get(0).msg);
     }
