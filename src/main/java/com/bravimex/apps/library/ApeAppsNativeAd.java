@@ -39,7 +39,7 @@ public class ApeAppsNativeAd extends LinearLayout {
 	public ApeAppsNativeAd(Context context, String thePlatform, boolean isInline) {
 		super(context);
 		inLine = isInline;
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
+		if (!ImageLoader.getInstance().isInited()) ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (inLine) { inflater.inflate(R.layout.inline_ape_apps_ad, this); } else { inflater.inflate(R.layout.ape_apps_native_ad_layout, this); }
