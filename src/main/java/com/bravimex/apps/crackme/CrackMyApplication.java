@@ -5,7 +5,7 @@ import android.app.Application;
 import com.bravimex.apps.library.AnalyticsHelper;
 import com.bravimex.apps.library.ApeAppsPromotion;
 
-public class CrackMyApplication extends android.app.Application {
+public class CrackMyApplication extends Application {
     private AnalyticsHelper ah;
     private ApeAppsPromotion aap;
 
