@@ -32,7 +32,7 @@ public class BrokenScreenActivity extends Activity {
 
         ih = new InterstitialHelper(this, getString(R.string.current_platform), "0" , "YOUR_AD_UNIT_ID", "0", "0");
 
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
